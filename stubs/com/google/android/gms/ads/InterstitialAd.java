@@ -1,0 +1,36 @@
+// Stand-in for Google Mobile Ads (not served here; no ad network is reached): an interstitial whose
+// load fills at once and whose show opens and closes it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+  private AdListener adListener;
+  private boolean loaded;
+
+  public InterstitialAd(Context context) {}
+
+  public void setAdUnitId(String adUnitId) {}
+
+  public void setAdListener(AdListener adListener) {
+    this.adListener = adListener;
+  }
+
+  public void loadAd(AdRequest request) {
+    loaded = true;
+    if (adListener != null) adListener.onAdLoaded();
+  }
+
+  public boolean isLoaded() {
+    return loaded;
+  }
+
+  public void show() {
+    if (!loaded) return;
+    loaded = false;
+    if (adListener != null) {
+      adListener.onAdOpened();
+      adListener.onAdClosed();
+    }
+  }
+}
