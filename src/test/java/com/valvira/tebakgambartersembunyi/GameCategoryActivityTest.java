@@ -36,7 +36,6 @@ public class GameCategoryActivityTest {
 		Robolectric.buildActivity(GameCategoryActivity.class).setup();
 	GameCategoryActivity activity = controller.get();
 	ListView list = activity.findViewById(R.id.levelList);
-	shadowOf(list).populateItems();
 	assertEquals(11, list.getAdapter().getCount());
 	assertEquals("Sayuran", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 	assertEquals("1 / 50", ((TextView) list.getChildAt(0).findViewById(R.id.subTitle)).getText().toString());

@@ -12,6 +12,14 @@ public class AdView extends View {
     super(context);
   }
 
+  /** Takes a banner's height, 50dp, as a loaded banner does. */
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    int height = Math.round(50 * getResources().getDisplayMetrics().density);
+    setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+        resolveSize(height, heightMeasureSpec));
+  }
+
   public void setAdUnitId(String adUnitId) {}
 
   public void setAdSize(AdSize adSize) {}
