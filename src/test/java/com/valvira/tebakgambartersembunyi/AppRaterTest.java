@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ public class AppRaterTest {
   @Before
   public void setUp() {
 	app = RuntimeEnvironment.getApplication();
-	Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
   }
 
   /** Launches the menu and returns the rate prompt it shows, or null when it shows none. */

@@ -34,13 +34,13 @@ public class GameMenuActivityTest {
   @Before
   public void setUp() {
 	app = RuntimeEnvironment.getApplication();
-	// A phone has an ANDROID_ID; Robolectric's device gets one here.
-	Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
   }
 
   /** Starts the app as a launcher does: the manifest's launcher entry, then that activity. */
   @SuppressWarnings("unchecked")
   static Activity launch(Application app) throws Exception {
+	// A phone has an ANDROID_ID; Robolectric's device gets one here.
+	Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 	Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 	Class<? extends Activity> cls =
 		(Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
