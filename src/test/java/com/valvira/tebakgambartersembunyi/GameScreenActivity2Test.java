@@ -90,13 +90,8 @@ public class GameScreenActivity2Test {
   }
 
   private static int shownLetters(Activity a) {
-	GridView grid = a.findViewById(R.id.gridText);
-	int shown = 0;
-	for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-	  TextView letter = (TextView) grid.getAdapter().getView(i, null, grid);
-	  if (letter.getText().length() > 0) shown++;
-	}
-	return shown;
+	GridAdapter letters = (GridAdapter) ((GridView) a.findViewById(R.id.gridText)).getAdapter();
+	return RulesTest.shown(RulesTest.letters(letters), 0, letters.getCount());
   }
 
   @Test
@@ -244,13 +239,7 @@ public class GameScreenActivity2Test {
 	game.findViewById(R.id.showCharBtn).performClick();
 	assertEquals(0, data.getClueKey());
 	assertEquals("+", text(game, R.id.showClueBtn));
-	GridView grid = game.findViewById(R.id.gridText);
-	TextView[] letters = new TextView[8];
-	for (int i = 0; i < 8; i++) letters[i] = (TextView) grid.getAdapter().getView(i, null, grid);
-	idle(500);
-	int shown = 0;
-	for (TextView letter : letters) if (letter.getText().length() > 0) shown++;
-	assertEquals(2, shown);
+	assertEquals(2, shownLetters(game));
   }
 
   private Intent sharePuzzle(boolean granted) {

@@ -54,7 +54,8 @@ public class RulesTest {
 	assertEquals(40, data.getRandomQuestionKey(10).size());
   }
 
-  private static String[] letters(GridAdapter adapter) {
+  /** The letter grid's texts once the revealed letters have appeared. */
+  static String[] letters(GridAdapter adapter) {
 	TextView[] views = new TextView[adapter.getCount()];
 	for (int i = 0; i < views.length; i++) views[i] = (TextView) adapter.getView(i, null, null);
 	ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -63,7 +64,7 @@ public class RulesTest {
 	return texts;
   }
 
-  private static int shown(String[] texts, int from, int to) {
+  static int shown(String[] texts, int from, int to) {
 	int shown = 0;
 	for (int i = from; i < to; i++) if (!texts[i].isEmpty()) shown++;
 	return shown;
