@@ -84,7 +84,7 @@ public class GameScreenActivity extends FullScreenActivity implements View.OnCli
 	TextView tv;
 	for(int i = 0; i < cellSize; i++){
 	  tv = _cellList.get(i);
-      tv.setBackgroundResource(R.drawable.empty_cell);
+      tv.setBackgroundResource(R.drawable.grid_style);
 	  if(openCells.contains("|" + i + "|")){
 	    tv.setBackgroundResource(R.drawable.empty_cell);
 	  } 
@@ -131,7 +131,7 @@ public class GameScreenActivity extends FullScreenActivity implements View.OnCli
 	    tv = new TextView(this);
 	    tv.setGravity(Gravity.CENTER);
 	    tr.addView(tv);
-	    tv.setBackgroundResource(R.drawable.empty_cell);
+	    tv.setBackgroundResource(R.drawable.grid_style);
 	    if(randomOpenCell.contains("|" + cellNumber + "|")){
 	      tv.setBackgroundResource(R.drawable.empty_cell);
 	    } 

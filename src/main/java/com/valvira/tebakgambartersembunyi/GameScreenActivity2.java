@@ -627,8 +627,8 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
         _data.addClueKey(getClue);
         int currClue = _data.getClueKey();
         _bClue.setText(currClue+"");
-        // The label is set from the stored score, not from the _score field.
-        _tvScore.setText((score-usedScore)+"");
+        _score = score-usedScore;
+        _tvScore.setText(_score+"");
         _getKeyDialog.setVisibility(View.GONE);
     }
 
@@ -696,6 +696,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
                 bOpenBox3.setVisibility(View.GONE);
             }else if(clue==2)
             {
+                bOpenBox2.setVisibility(View.VISIBLE);
                 bOpenBox3.setVisibility(View.GONE);
             }else
             {

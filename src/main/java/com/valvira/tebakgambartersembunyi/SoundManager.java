@@ -20,7 +20,7 @@ public class SoundManager {
     public static final int PCIEW = 4;
     public static final int SWITCH = 5;
     public static final int TRILING = 6;
-    public static final int TRURULING = 6;
+    public static final int TRURULING = 10;
     public static final int WORD_FOUND = 7;
     public static final int PLOK = 8;
     public static final int ZIP = 9;

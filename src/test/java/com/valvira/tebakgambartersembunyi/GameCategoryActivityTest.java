@@ -41,6 +41,8 @@ public class GameCategoryActivityTest {
 	assertEquals("1 / 50", ((TextView) list.getChildAt(0).findViewById(R.id.subTitle)).getText().toString());
 	assertEquals(R.mipmap.check, icon(list, 0));
 	assertEquals(R.mipmap.lock, icon(list, 1));
+	View electronics = list.getAdapter().getView(10, null, list);
+	assertEquals("0 / 16", ((TextView) electronics.findViewById(R.id.subTitle)).getText().toString());
 
 	shadowOf(list).performItemClick(1);
 	assertNull(shadowOf(activity).getNextStartedActivity());

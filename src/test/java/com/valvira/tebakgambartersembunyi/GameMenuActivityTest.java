@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuActivityTest {
@@ -151,5 +154,11 @@ public class GameMenuActivityTest {
 		R.raw.triling, R.raw.truruling, R.raw.word_found, R.raw.plok, R.raw.zip}) {
 	  assertTrue(app.getResources().openRawResource(raw).read() >= 0);
 	}
+	ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(SoundManager.getInstance(), "soundPool"));
+	pool.notifyResourceLoaded(R.raw.click, true);
+	SoundManager.getInstance().playSound(SoundManager.TRILING);
+	assertTrue(pool.wasResourcePlayed(R.raw.triling));
+	SoundManager.getInstance().playSound(SoundManager.TRURULING);
+	assertTrue(pool.wasResourcePlayed(R.raw.truruling));
   }
 }

@@ -135,9 +135,10 @@ public class AdsManager extends AdListener implements RewardedVideoAdListener {
 	public void onAdClosed() {
 		super.onAdClosed();
 		// A new interstitial is requested only once actionAds has been set. Because the listener
-		// is shared, a banner close also reaches this.
+		// is shared, a banner close also reaches this, so actionAds is cleared once it has run.
 		if (actionAds != null && interstitial != null) {
 			actionAds.onAdClosed();
+			actionAds = null;
 			
 			requestInterstitialAd();
 		}

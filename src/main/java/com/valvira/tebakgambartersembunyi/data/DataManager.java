@@ -214,7 +214,7 @@ public class DataManager {
 		map.put(8, "Kendaraan|14");
 		map.put(9, "Hewan air tawar|21");
 		map.put(10, "Alat & Benda|40");
-		map.put(11, "Barang Elektronik|33");
+		map.put(11, "Barang Elektronik|16");
 		
 		return map;
 	}
