@@ -46,7 +46,7 @@ public class GameCategoryActivity extends FullScreenActivity {
 	    // locked category does nothing.
 	    String categoryData = data.getUnlockLevel();
         if (data.isUnlockCategory(pos+1, categoryData)) {
-          SoundManager.getInstance().playSound(1);
+          SoundManager.getInstance().playSound(SoundManager.CLICK);
           Intent intent = new Intent(GameCategoryActivity.this, GameScreenActivity2.class);
           intent.putExtra("gameLevel", pos+1);
           intent.putExtra("category", category);
@@ -75,14 +75,14 @@ public class GameCategoryActivity extends FullScreenActivity {
 	AdView adView = new AdView(this);
 	LinearLayout lin = (LinearLayout) findViewById(R.id.bottomListAds);
 	lin.addView(adView);
-	adm.displayAdView(adView, 2);
+	adm.displayAdView(adView, AdsManager.BOTTOM_BANNER);
   }
   
   private void displayTopAds(){
 	AdView adView = new AdView(this);
 	LinearLayout lin = (LinearLayout) findViewById(R.id.topListAds);
 	lin.addView(adView);
-	adm.displayAdView(adView, 1);
+	adm.displayAdView(adView, AdsManager.TOP_BANNER);
   }
   
   @Override

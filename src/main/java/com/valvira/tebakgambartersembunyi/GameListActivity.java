@@ -25,7 +25,7 @@ public class GameListActivity extends FullScreenActivity {
 	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	  @Override
 	  public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		SoundManager.getInstance().playSound(1);
+		SoundManager.getInstance().playSound(SoundManager.CLICK);
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 			Uri.parse("market://details?id=" + adapter.packageName[pos]));
 		startActivity(intent);

@@ -79,23 +79,23 @@ public class GameMenuActivity extends FullScreenActivity implements View.OnClick
 	  shareManager.shareLink();
 	  break;
 	case R.id.rateItBtn:
-	  SoundManager.getInstance().playSound(1);
+	  SoundManager.getInstance().playSound(SoundManager.CLICK);
 	  Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri
 		.parse("market://details?id=com.valvira.tebakgambartersembunyi"));
 	  startActivity(intent2);
 	  break;
 	case R.id.gamesBtn:
-		SoundManager.getInstance().playSound(1);
+		SoundManager.getInstance().playSound(SoundManager.CLICK);
 		Intent gameListIntent = new Intent(this, GameListActivity.class);
 		startActivity(gameListIntent);
 		break;
 	case R.id.playBtn:
-		SoundManager.getInstance().playSound(1);
+		SoundManager.getInstance().playSound(SoundManager.CLICK);
 		Intent intent = new Intent(this, GameCategoryActivity.class);
 		startActivity(intent);
 		break;
 	case R.id.resetBtn:
-		SoundManager.getInstance().playSound(1);
+		SoundManager.getInstance().playSound(SoundManager.CLICK);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle("Reset Game!");
 		alert.setMessage("Reset game akan menyebabkan semua data perolehan point, level akan terhapus, lanjutkan ?");
@@ -103,7 +103,7 @@ public class GameMenuActivity extends FullScreenActivity implements View.OnClick
 		// "Ya" wipes progress through GameSettings.resetGame. "Tidak" only closes the dialog.
 		alert.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
 		  public void onClick(DialogInterface dialog, int whichButton) {
-			SoundManager.getInstance().playSound(1);
+			SoundManager.getInstance().playSound(SoundManager.CLICK);
 			GameSettings.resetGame(GameMenuActivity.this);
 			Toast.makeText(GameMenuActivity.this, "Game berhasil direset!",
 				Toast.LENGTH_LONG).show();
@@ -156,7 +156,7 @@ public class GameMenuActivity extends FullScreenActivity implements View.OnClick
 	  AdView adView = new AdView(this);
 	  LinearLayout lin = (LinearLayout) findViewById(R.id.bottomAd);
 	  lin.addView(adView);
-	  adm.displayAdView(adView, 2);
+	  adm.displayAdView(adView, AdsManager.BOTTOM_BANNER);
 	}
 	
 	private void protectPackage(){

@@ -290,7 +290,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     private void showCongrateMessage(int delay){
         _handler.postDelayed(new Runnable(){
             public void run(){
-                SoundManager.getInstance().playSound(3);
+                SoundManager.getInstance().playSound(SoundManager.CONGRAT);
                 _congrateMessage.setVisibility(View.VISIBLE);
             }
         },delay);
@@ -502,7 +502,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
                     ctrlBtn.setVisibility(View.GONE);
                     // Position 2 is the bottom banner (see displayBottomAds). It is hidden while
                     // typing so it does not sit over the answer field.
-                    if(adm.getBannerPosisition()==2)
+                    if(adm.getBannerPosisition()==AdsManager.BOTTOM_BANNER)
                         adm.hideAdView();
                     _answerText.requestFocus();
                 } else {
@@ -511,7 +511,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
                         public void run(){
                             _footer.setVisibility(View.GONE);
                             ctrlBtn.setVisibility(View.VISIBLE);
-                            if(adm.getBannerPosisition()==2)
+                            if(adm.getBannerPosisition()==AdsManager.BOTTOM_BANNER)
                                 adm.reDisplayAdView();
                         }
                     },300);
@@ -521,7 +521,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
 
     private void correctAnswer(){
-        SoundManager.getInstance().playSound(7);
+        SoundManager.getInstance().playSound(SoundManager.WORD_FOUND);
         // The level was already completed, so the board is revealed with no points awarded and a
         // "0" message.
         if(this._data.isCompleteLevel(this._gameLevel))
@@ -584,7 +584,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
     
     private void wrongAnswer(){
-        SoundManager.getInstance().playSound(4);
+        SoundManager.getInstance().playSound(SoundManager.PCIEW);
         // A wrong answer always costs POINT_PENALTY points.
         _score -= POINT_PENALTY;
         setScreenMessage("SALAH !", "-"+POINT_PENALTY);
@@ -594,7 +594,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
 
     private void onCheckAnswer(){
-        SoundManager.getInstance().playSound(2);
+        SoundManager.getInstance().playSound(SoundManager.CLINK);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(_answerText.getWindowToken(), 0);
         String userAnswer = _answerText.getText().toString().trim();
@@ -613,7 +613,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
 
     private void onExhangePoint(){
-        SoundManager.getInstance().playSound(2);
+        SoundManager.getInstance().playSound(SoundManager.CLINK);
         int score = _data.getGameScore();
         // Same price and cap as shown in the dialog. Under 30 points this gives 0 keys and takes 0
         // points.
@@ -637,7 +637,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
             // Moves to the next key and wraps to 0 after the last index.
             if(_pos>_questionKeyData.size()-2) _pos = 0; else _pos ++;
             _key = _questionKeyData.get(_pos).intValue();
-            SoundManager.getInstance().playSound(9);
+            SoundManager.getInstance().playSound(SoundManager.ZIP);
             loadNewPuzzle(_key);
         }else
         {
@@ -651,7 +651,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
 
     private void onOpenCellOfGrid(int count){
-        SoundManager.getInstance().playSound(2);
+        SoundManager.getInstance().playSound(SoundManager.CLINK);
         openOneRandomCell(count);
         // Charges count keys, the number requested.
         _data.useClueKey(count);
@@ -667,7 +667,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
 
     private void onShowChar(){
-        SoundManager.getInstance().playSound(2);
+        SoundManager.getInstance().playSound(SoundManager.CLINK);
         adapter.showRandomNextChar();
         _data.useClueKey(1);
         int currentClue = _data.getClueKey();
@@ -682,7 +682,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
 
     private void onKeyButtonClick(){
-        SoundManager.getInstance().playSound(2);
+        SoundManager.getInstance().playSound(SoundManager.CLINK);
         int clue = this._data.getClueKey();
         // With no keys, the buy-keys dialog opens instead.
         if(clue==0){
@@ -807,14 +807,14 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
         AdView adView = new AdView(this);
         LinearLayout lin = (LinearLayout) findViewById(R.id.bottomAds);
         lin.addView(adView);
-        adm.displayAdView(adView, 2);
+        adm.displayAdView(adView, AdsManager.BOTTOM_BANNER);
 
     }
     private void displayTopAds(){
         AdView adView = new AdView(this);
         LinearLayout lin = (LinearLayout) findViewById(R.id.topAds);
         lin.addView(adView);
-        adm.displayAdView(adView, 1);
+        adm.displayAdView(adView, AdsManager.TOP_BANNER);
     }
 
     private void displayRandomPositionAds(){
