@@ -59,8 +59,8 @@ public class GameMenuActivity extends FullScreenActivity implements View.OnClick
 	Button resetBtn = (Button) findViewById(R.id.resetBtn);
 	resetBtn.setOnClickListener(this);
 	
-	Button fbShareBtn = (Button) findViewById(R.id.shareBtn);
-	fbShareBtn.setOnClickListener(this);
+	Button shareBtn = (Button) findViewById(R.id.shareBtn);
+	shareBtn.setOnClickListener(this);
 	
 	Button rateItBtn = (Button) findViewById(R.id.rateItBtn);
 	rateItBtn.setOnClickListener(this);

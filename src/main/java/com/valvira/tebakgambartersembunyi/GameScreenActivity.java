@@ -47,8 +47,8 @@ public class GameScreenActivity extends FullScreenActivity implements View.OnCli
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_main);
 	
-	Button bSuffle = (Button) findViewById(R.id.reshuffleBtn);
-	bSuffle.setOnClickListener(this);
+	Button bShuffle = (Button) findViewById(R.id.reshuffleBtn);
+	bShuffle.setOnClickListener(this);
 	
 	adm = new AdsManager(this);
 	adm.prepareInterstitialAd();

@@ -50,7 +50,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     private int _width;
     private int _screenWidth;
     private int _score;
-    private int _achivement;
+    private int _achievement;
     private int _key;
     private String _correctAnswer;
     private DataManager _data;
@@ -85,7 +85,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     private TextView _tvCoinBonus;
     private TextView _tvKeyBonus;
     private Button _bWatchVideo;
-    private Button _bExchanePoint;
+    private Button _bExchangePoint;
     private Handler _handler;
     private GridAdapter adapter;
 
@@ -130,9 +130,9 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
 
     private void initHeader(){
-        _achivement = _data.getAchievement(_category.getLevel());
+        _achievement = _data.getAchievement(_category.getLevel());
         _tvAchievement = (TextView) findViewById(R.id.achievement);
-        _tvAchievement.setText(_achivement+"/"+_data.getTotalSubLevel());
+        _tvAchievement.setText(_achievement+"/"+_data.getTotalSubLevel());
 
 
         //Titile
@@ -171,8 +171,8 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
         bShare.setOnClickListener(this);
 
         // Next Button
-        Button bSuffle  = (Button) findViewById(R.id.reshuffleBtn);
-        bSuffle.setOnClickListener(this);
+        Button bShuffle  = (Button) findViewById(R.id.reshuffleBtn);
+        bShuffle.setOnClickListener(this);
 
         // Clue Button
         _bClue = (Button) findViewById(R.id.showClueBtn);
@@ -206,10 +206,10 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     private void initGetKeyDialog() {
         _getKeyDialog = (LinearLayout) findViewById(R.id.getKeyMessage);
 
-        _bExchanePoint = (Button) findViewById(R.id.exchangePointBtn);
+        _bExchangePoint = (Button) findViewById(R.id.exchangePointBtn);
         // This text is replaced with the computed offer each time showGetKeyDialog runs.
-        _bExchanePoint.setText("+10 (100 poin)");
-        _bExchanePoint.setOnClickListener(this);
+        _bExchangePoint.setText("+10 (100 poin)");
+        _bExchangePoint.setOnClickListener(this);
 
         _bWatchVideo = (Button) findViewById(R.id.watchVideoBtn);
         _bWatchVideo.setText("+5 (Tonton Video)");
@@ -268,7 +268,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
         int getClue = gameScore/KEY_PRICE;
         if(getClue==0)
         {
-            _bExchanePoint.setText("+0 (Poin Kurang)");
+            _bExchangePoint.setText("+0 (Poin Kurang)");
         }else
         {
             if(getClue>10)
@@ -276,7 +276,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
                 getClue = 10;
             }
             int usedScore = getClue*KEY_PRICE;
-            _bExchanePoint.setText("+"+getClue+" ("+usedScore+" Poin)");
+            _bExchangePoint.setText("+"+getClue+" ("+usedScore+" Poin)");
         }
 
         _handler.postDelayed(new Runnable(){
@@ -436,7 +436,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
      * Opens at most count closed cells; if fewer are closed it opens all that remain. The chosen
      * cells are highlighted at once and opened 600 ms later.
      */
-    private void openOneRandomCell(final int count){
+    private void openRandomCells(final int count){
         // Shuffles _cellList in place, so list order no longer follows board position afterwards.
         // loadNewPuzzle picks indices at random, so it does not depend on that order.
         Collections.shuffle(_cellList);
@@ -502,7 +502,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
                     ctrlBtn.setVisibility(View.GONE);
                     // Position 2 is the bottom banner (see displayBottomAds). It is hidden while
                     // typing so it does not sit over the answer field.
-                    if(adm.getBannerPosisition()==AdsManager.BOTTOM_BANNER)
+                    if(adm.getBannerPosition()==AdsManager.BOTTOM_BANNER)
                         adm.hideAdView();
                     _answerText.requestFocus();
                 } else {
@@ -511,7 +511,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
                         public void run(){
                             _footer.setVisibility(View.GONE);
                             ctrlBtn.setVisibility(View.VISIBLE);
-                            if(adm.getBannerPosisition()==AdsManager.BOTTOM_BANNER)
+                            if(adm.getBannerPosition()==AdsManager.BOTTOM_BANNER)
                                 adm.reDisplayAdView();
                         }
                     },300);
@@ -535,18 +535,18 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
 
         }else
         {
-            this._achivement += 1;
+            this._achievement += 1;
             this._score += POINT_BONUS;
             setScreenMessage("BENAR", ""+POINT_BONUS);
             showScreenMessage(true,100);
             this._data.addAchievement(this._gameLevel);
-            this._tvAchievement.setText(this._achivement+"/"+this._data.getTotalSubLevel());
+            this._tvAchievement.setText(this._achievement+"/"+this._data.getTotalSubLevel());
             this._data.addGameScore(POINT_BONUS);
             this._tvScore.setText(this._score+"");
 
             // Reaching the total of sub-levels gives the completion bonus and shows the
             // congratulation dialog instead of advancing.
-            if(_achivement==_data.getTotalSubLevel())
+            if(_achievement==_data.getTotalSubLevel())
             {
                 _data.addClueKey(COMPLETE_KEY_BONUS);
                 _data.addGameScore(COMPLETE_POINT_BONUS);
@@ -560,7 +560,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
                 this.showCongrateMessage(1000);
             }else
             {
-                this._data.saveUnloackSubLevel(_key);
+                this._data.saveUnlockSubLevel(_key);
                 // Integer.valueOf makes this remove by value rather than by index.
                 this._questionKeyData.remove(Integer.valueOf(_key));
                 // Steps back one so the next onShuffle increment lands on the key that moved into
@@ -612,7 +612,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
         }
     }
 
-    private void onExhangePoint(){
+    private void onExchangePoint(){
         SoundManager.getInstance().playSound(SoundManager.CLINK);
         int score = _data.getGameScore();
         // Same price and cap as shown in the dialog. Under 30 points this gives 0 keys and takes 0
@@ -652,7 +652,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
 
     private void onOpenCellOfGrid(int count){
         SoundManager.getInstance().playSound(SoundManager.CLINK);
-        openOneRandomCell(count);
+        openRandomCells(count);
         // Charges count keys, the number requested.
         _data.useClueKey(count);
         int currentClue = _data.getClueKey();
@@ -742,7 +742,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
                 this.onBackPressed();
                 break;
             case R.id.exchangePointBtn:
-                this.onExhangePoint();
+                this.onExchangePoint();
                 break;
             case R.id.watchVideoBtn:
                 adm.displayRewardedVideoAd();

@@ -116,7 +116,7 @@ public class GameMenuActivityTest {
 	data.addGameScore(100);
 	data.addClueKey(3);
 	data.addAchievement(1);
-	data.saveUnloackSubLevel(4);
+	data.saveUnlockSubLevel(4);
 	data.completeLevel(1);
 
 	activity.findViewById(R.id.resetBtn).performClick();

@@ -58,7 +58,7 @@ public class GameScreenActivity2Test {
 	keys:
 	for (int key = 1; key <= 12; key++) {
 	  for (int u : unsolved) if (u == key) continue keys;
-	  data.saveUnloackSubLevel(key);
+	  data.saveUnlockSubLevel(key);
 	}
 	return data;
   }
@@ -163,7 +163,7 @@ public class GameScreenActivity2Test {
 	assertTrue(game.isFinishing());
 
 	// Playing a completed category again scores nothing.
-	for (int key = 1; key <= 11; key++) data.saveUnloackSubLevel(key);
+	for (int key = 1; key <= 11; key++) data.saveUnlockSubLevel(key);
 	GameScreenActivity2 again = play(7);
 	answer(again, "Jembatan");
 	idle(100);

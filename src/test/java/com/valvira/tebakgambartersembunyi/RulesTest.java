@@ -29,8 +29,8 @@ public class RulesTest {
   @Test
   public void solvedKeysAreLeftOutAndOneDoesNotMatchEleven() {
 	DataManager data = new DataManager(app, 1);
-	data.saveUnloackSubLevel(11);
-	data.saveUnloackSubLevel(50);
+	data.saveUnlockSubLevel(11);
+	data.saveUnlockSubLevel(50);
 	ArrayList<Integer> keys = data.getRandomQuestionKey(1);
 	assertEquals(48, keys.size());
 	assertTrue(keys.contains(1));
@@ -43,7 +43,7 @@ public class RulesTest {
   @Test
   public void completingUnlocksTheNextCategoryAndOffersEveryKeyAgain() {
 	DataManager data = new DataManager(app, 10);
-	data.saveUnloackSubLevel(3);
+	data.saveUnlockSubLevel(3);
 	assertFalse(data.isUnlockCategory(11, data.getUnlockLevel()));
 	data.completeLevel(10);
 	assertTrue(data.isUnlockCategory(11, data.getUnlockLevel()));

@@ -36,13 +36,13 @@ public class AdsManager extends AdListener implements RewardedVideoAdListener {
 	private AdsManagerListener amListener;
 	
 	private String adUnitInterstitial;
-	private String adUnitBaner;
+	private String adUnitBanner;
 	private String adUnitRewardedVideo;
 	
 	public AdsManager(Context context) {
 		this.context = context;
 
-		this.adUnitBaner = "ca-app-pub-0000000000000000/BANNER_AD_UNIT_ID";
+		this.adUnitBanner = "ca-app-pub-0000000000000000/BANNER_AD_UNIT_ID";
 		this.adUnitInterstitial = "ca-app-pub-0000000000000000/INTERSTITIAL_AD_UNIT_ID";
 		this.adUnitRewardedVideo = "ca-app-pub-0000000000000000/REWARDED_VIDEO_AD_UNIT_ID";
 	}
@@ -85,14 +85,14 @@ public class AdsManager extends AdListener implements RewardedVideoAdListener {
 	
 	/**
 	 * The banner stays GONE until onAdLoaded makes it visible. pos is only stored for
-	 * getBannerPosisition.
+	 * getBannerPosition.
 	 */
 	public void displayAdView(AdView adView, int pos) {
 		this.adView = adView;
 		this.position = pos;
 		
 		adView.setVisibility(View.GONE);
-		adView.setAdUnitId(adUnitBaner);
+		adView.setAdUnitId(adUnitBanner);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdListener(this);
 		adRequest = new AdRequest.Builder().build();
@@ -126,7 +126,7 @@ public class AdsManager extends AdListener implements RewardedVideoAdListener {
 			adView.setVisibility(View.VISIBLE);
 	}
 	
-	public int getBannerPosisition() {
+	public int getBannerPosition() {
 		return this.position;
 	}
 	

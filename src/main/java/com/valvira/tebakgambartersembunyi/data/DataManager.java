@@ -20,7 +20,7 @@ public class DataManager {
 	
 	/**
 	 * Only this constructor sets _level. With the one-argument constructor, _level stays 0, so
-	 * saveUnloackSubLevel and completeLevel use the key "unlock_sub_level_0".
+	 * saveUnlockSubLevel and completeLevel use the key "unlock_sub_level_0".
 	 */
 	public DataManager(Context context, int level) {
 		this(context);
@@ -159,7 +159,7 @@ public class DataManager {
 	 * Nothing checks for duplicates, so saving the same sub level twice stores it twice. The
 	 * contains checks still give the same result.
 	 */
-	public void saveUnloackSubLevel(int subLevel) {
+	public void saveUnlockSubLevel(int subLevel) {
 		String s = GameSettings.getStringValue(_context, "unlock_sub_level_" + _level, "|");
 		
 		s += subLevel + "|";
