@@ -57,8 +57,7 @@ public class CategoryButtonListAdapter extends BaseAdapter{
 	String entry = categoryNames.get(pos+1);
 	int separatorIndex = entry.indexOf("|");
 	String title = entry.substring(0, separatorIndex);
-	Category category = new Category(pos+1, title);
-	return category;
+	return new Category(pos+1, title);
   }
 
   @Override
@@ -82,8 +81,8 @@ public class CategoryButtonListAdapter extends BaseAdapter{
 	if (v == null) {
 	  final ViewHolder holder = new ViewHolder();
 	  v = inflater.inflate(R.layout.button_list, vGroup, false);
-	  holder.linearLayout = (LinearLayout) v.findViewById(R.id.list);
-	  holder.imageView = (ImageView) v.findViewById(R.id.icon);
+	  holder.linearLayout = v.findViewById(R.id.list);
+	  holder.imageView = v.findViewById(R.id.icon);
 	  
 	  // Lock state is set here on first inflation and again in the recycled branch, because a
 	  // reused row may have shown another category.
@@ -96,8 +95,8 @@ public class CategoryButtonListAdapter extends BaseAdapter{
 		holder.linearLayout.setBackgroundResource(R.drawable.lock_list_style);
 	  }
 	  	  
-	  holder.title = (TextView) v.findViewById(R.id.title);
-	  holder.subTitle = (TextView) v.findViewById(R.id.subTitle);
+	  holder.title = v.findViewById(R.id.title);
+	  holder.subTitle = v.findViewById(R.id.subTitle);
 	  
 	  holder.title.setTypeface(null, Typeface.BOLD);
 	  holder.title.setTextColor(Color.WHITE);

@@ -29,7 +29,7 @@ public class GameCategoryActivity extends FullScreenActivity {
 	adm.prepareInterstitialAd();
 	data = new DataManager(this);
 	
-	ListView listView = (ListView) findViewById(R.id.levelList);
+	ListView listView = findViewById(R.id.levelList);
 	
 	adapter = new CategoryButtonListAdapter(this, data);
 	listView.setAdapter(adapter);
@@ -73,14 +73,14 @@ public class GameCategoryActivity extends FullScreenActivity {
   
   private void displayBottomAds(){
 	AdView adView = new AdView(this);
-	LinearLayout lin = (LinearLayout) findViewById(R.id.bottomListAds);
+	LinearLayout lin = findViewById(R.id.bottomListAds);
 	lin.addView(adView);
 	adm.displayAdView(adView, AdsManager.BOTTOM_BANNER);
   }
   
   private void displayTopAds(){
 	AdView adView = new AdView(this);
-	LinearLayout lin = (LinearLayout) findViewById(R.id.topListAds);
+	LinearLayout lin = findViewById(R.id.topListAds);
 	lin.addView(adView);
 	adm.displayAdView(adView, AdsManager.TOP_BANNER);
   }

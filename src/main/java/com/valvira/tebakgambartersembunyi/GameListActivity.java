@@ -19,7 +19,7 @@ public class GameListActivity extends FullScreenActivity {
 	setContentView(R.layout.activity_game_list);
 
 	adapter = new GameListButtonAdapter(this);
-	ListView listView = (ListView) findViewById(R.id.gameList);
+	ListView listView = findViewById(R.id.gameList);
 	listView.setAdapter(adapter);
 
 	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -59,14 +59,14 @@ public class GameListButtonAdapter extends BaseAdapter {
 	if (v == null) {
 	  final ViewHolder holder = new ViewHolder();
 	  v = inflater.inflate(R.layout.game_list_button_list, vGroup, false);
-	  holder.relativeLayout = (RelativeLayout) v.findViewById(R.id.list);
-	  holder.icon = (ImageView) v.findViewById(R.id.icon);
+	  holder.relativeLayout = v.findViewById(R.id.list);
+	  holder.icon = v.findViewById(R.id.icon);
 	  // Background and icon are set again in the recycled branch, because a reused row may come
 	  // from another position.
 	  holder.relativeLayout.setBackgroundResource(R.drawable.category_menu_style);
 	  holder.icon.setImageResource(iconId);
-	  holder.title = (TextView) v.findViewById(R.id.title);
-	  holder.subTitle = (TextView) v.findViewById(R.id.subTitle);
+	  holder.title = v.findViewById(R.id.title);
+	  holder.subTitle = v.findViewById(R.id.subTitle);
 	  
 	  holder.title.setTypeface(null, Typeface.BOLD);
 	  holder.title.setTextColor(Color.DKGRAY);

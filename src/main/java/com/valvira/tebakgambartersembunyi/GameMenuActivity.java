@@ -52,20 +52,19 @@ public class GameMenuActivity extends FullScreenActivity implements View.OnClick
     adm = new AdsManager(this);
 	adm.prepareInterstitialAd();
 	displayBottomAds();
-	shareManager = new ShareManager(this);
-	Button playBtn = (Button) findViewById(R.id.playBtn);
+	Button playBtn = findViewById(R.id.playBtn);
 	playBtn.setOnClickListener(this);
 	 
-	Button resetBtn = (Button) findViewById(R.id.resetBtn);
+	Button resetBtn = findViewById(R.id.resetBtn);
 	resetBtn.setOnClickListener(this);
 	
-	Button shareBtn = (Button) findViewById(R.id.shareBtn);
+	Button shareBtn = findViewById(R.id.shareBtn);
 	shareBtn.setOnClickListener(this);
 	
-	Button rateItBtn = (Button) findViewById(R.id.rateItBtn);
+	Button rateItBtn = findViewById(R.id.rateItBtn);
 	rateItBtn.setOnClickListener(this);
 	
-	Button gameListBtn = (Button) findViewById(R.id.gamesBtn);
+	Button gameListBtn = findViewById(R.id.gamesBtn);
 	gameListBtn.setOnClickListener(this);
 	
 	AppRater.appLaunched(this);
@@ -129,7 +128,7 @@ public class GameMenuActivity extends FullScreenActivity implements View.OnClick
 	    
 	    try {
 	        // Create MD5 Hash
-	        MessageDigest digest = java.security.MessageDigest
+	        MessageDigest digest = MessageDigest
 	                .getInstance("MD5");
 	        digest.update(s.getBytes());
 	        byte messageDigest[] = digest.digest();
@@ -154,7 +153,7 @@ public class GameMenuActivity extends FullScreenActivity implements View.OnClick
 	
 	private void displayBottomAds(){
 	  AdView adView = new AdView(this);
-	  LinearLayout lin = (LinearLayout) findViewById(R.id.bottomAd);
+	  LinearLayout lin = findViewById(R.id.bottomAd);
 	  lin.addView(adView);
 	  adm.displayAdView(adView, AdsManager.BOTTOM_BANNER);
 	}

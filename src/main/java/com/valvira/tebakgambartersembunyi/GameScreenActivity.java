@@ -47,7 +47,7 @@ public class GameScreenActivity extends FullScreenActivity implements View.OnCli
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_main);
 	
-	Button bShuffle = (Button) findViewById(R.id.reshuffleBtn);
+	Button bShuffle = findViewById(R.id.reshuffleBtn);
 	bShuffle.setOnClickListener(this);
 	
 	adm = new AdsManager(this);
@@ -58,8 +58,8 @@ public class GameScreenActivity extends FullScreenActivity implements View.OnCli
 	_data = new DataManager(this, _gameLevel);
 	_questionKeyData = _data.getRandomQuestionKey(_gameLevel);
 	
-	svgView = (SVGImageView) findViewById(R.id.svgView);
-    GridView gv = (GridView) findViewById(R.id.gridText);
+	svgView = findViewById(R.id.svgView);
+    GridView gv = findViewById(R.id.gridText);
     
     // _pos starts at 0, so the key list must not be empty.
     int key = _questionKeyData.get(_pos);
@@ -94,7 +94,7 @@ public class GameScreenActivity extends FullScreenActivity implements View.OnCli
   private void createBoard(){
     _cellList = new ArrayList<TextView>();
 	int w, h;
-    TableLayout table = (TableLayout) findViewById(R.id.gsTable);
+    TableLayout table = findViewById(R.id.gsTable);
     table.setBackgroundColor(Color.TRANSPARENT);
 	// Integer cell size that leaves 200 px of the width unused. For example, 1080 px gives (1080 -
 	// 200) / 6 = 146 px cells and an 876 x 876 picture area.
@@ -104,14 +104,14 @@ public class GameScreenActivity extends FullScreenActivity implements View.OnCli
 	// Uses ROWS for both sides. This works because ROWS == COLS and h == w.
 	_width	= w * ROWS;
 	_height	= h * ROWS;
-	RelativeLayout rl = (RelativeLayout) findViewById(R.id.gridImage);
+	RelativeLayout rl = findViewById(R.id.gridImage);
 	RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(_width,_height);
 	rp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	rp.setMargins(0, 50, 0, 50);
 	rl.setBackgroundResource(R.drawable.empty_cell);
 	rl.setLayoutParams(rp);
 	
-	GridView gv = (GridView) findViewById(R.id.gridText);
+	GridView gv = findViewById(R.id.gridText);
 	LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(w * COLS, LinearLayout.LayoutParams.WRAP_CONTENT);
 	llp.setMargins(0,0,0,0);
 	gv.setLayoutParams(llp);

@@ -116,7 +116,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
 
         _questionKeyData = _data.getRandomQuestionKey(_gameLevel);
         // The first puzzle is always the first entry of the shuffled key list.
-        _key            = _questionKeyData.get(_pos).intValue();
+        _key            = _questionKeyData.get(_pos);
         _correctAnswer  = _data.getQuestion(_key);
         _screenWidth    = Resources.getSystem().getDisplayMetrics().widthPixels;
 
@@ -131,23 +131,23 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
 
     private void initHeader(){
         _achievement = _data.getAchievement(_category.getLevel());
-        _tvAchievement = (TextView) findViewById(R.id.achievement);
+        _tvAchievement = findViewById(R.id.achievement);
         _tvAchievement.setText(_achievement+"/"+_data.getTotalSubLevel());
 
 
         //Titile
-        TextView tvTitle = (TextView) findViewById(R.id.title);
+        TextView tvTitle = findViewById(R.id.title);
         tvTitle.setText(_category.getName());
 
         _score = _data.getGameScore();
-        _tvScore = (TextView) findViewById(R.id.score);
+        _tvScore = findViewById(R.id.score);
         _tvScore.setText(_score+"");
     }
 
     private void initBody(){
-        _imageView = (ImageView) findViewById(R.id.imageView);
+        _imageView = findViewById(R.id.imageView);
 
-        GridView gv = (GridView) findViewById(R.id.gridText);
+        GridView gv = findViewById(R.id.gridText);
         adapter = new GridAdapter(this,_correctAnswer);
         gv.setAdapter(adapter);
 
@@ -155,27 +155,27 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
 
     private void initFooter(){
-        _footer         = (RelativeLayout) findViewById(R.id.footer);
-        _answerText     = (EditText) findViewById(R.id.answerText);
+        _footer         = findViewById(R.id.footer);
+        _answerText     = findViewById(R.id.answerText);
 
         // Check Button
-        _bCheckAnswer   = (Button) findViewById(R.id.cekBtn);
+        _bCheckAnswer   = findViewById(R.id.cekBtn);
         _bCheckAnswer.setOnClickListener(this);
 
         // Write Button
-        _bWrite         = (Button) findViewById(R.id.writeBtn);
+        _bWrite         = findViewById(R.id.writeBtn);
         _bWrite.setOnClickListener(this);
 
         // Share Button
-        Button bShare   = (Button) findViewById(R.id.shareGameBtn);
+        Button bShare   = findViewById(R.id.shareGameBtn);
         bShare.setOnClickListener(this);
 
         // Next Button
-        Button bShuffle  = (Button) findViewById(R.id.reshuffleBtn);
+        Button bShuffle  = findViewById(R.id.reshuffleBtn);
         bShuffle.setOnClickListener(this);
 
         // Clue Button
-        _bClue = (Button) findViewById(R.id.showClueBtn);
+        _bClue = findViewById(R.id.showClueBtn);
         _bClue.setOnClickListener(this);
         int clueKey = _data.getClueKey();
         // Zero keys show "+" so the button reads as a way to get more keys.
@@ -189,57 +189,57 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     }
 
     private void initScreenMessage(){
-        _screenMessage = (LinearLayout) findViewById(R.id.screenMessage);
-        _tvTitleMessage = (TextView) findViewById(R.id.messageTitle);
-        _tvTextMessage = (TextView) findViewById(R.id.messageText);
+        _screenMessage = findViewById(R.id.screenMessage);
+        _tvTitleMessage = findViewById(R.id.messageTitle);
+        _tvTextMessage = findViewById(R.id.messageText);
     }
 
     private void initCongrateMessage(){
-        _congrateMessage = (LinearLayout) findViewById(R.id.congrateDialog);
+        _congrateMessage = findViewById(R.id.congrateDialog);
 
-        Button bCongrate = (Button) findViewById(R.id.congrateOkButton);
+        Button bCongrate = findViewById(R.id.congrateOkButton);
         bCongrate.setOnClickListener(this);
-        _tvCoinBonus = (TextView) findViewById(R.id.coinBonus);
-        _tvKeyBonus  = (TextView) findViewById(R.id.keyBonus);
+        _tvCoinBonus = findViewById(R.id.coinBonus);
+        _tvKeyBonus  = findViewById(R.id.keyBonus);
     }
 
     private void initGetKeyDialog() {
-        _getKeyDialog = (LinearLayout) findViewById(R.id.getKeyMessage);
+        _getKeyDialog = findViewById(R.id.getKeyMessage);
 
-        _bExchangePoint = (Button) findViewById(R.id.exchangePointBtn);
+        _bExchangePoint = findViewById(R.id.exchangePointBtn);
         // This text is replaced with the computed offer each time showGetKeyDialog runs.
         _bExchangePoint.setText("+10 (100 poin)");
         _bExchangePoint.setOnClickListener(this);
 
-        _bWatchVideo = (Button) findViewById(R.id.watchVideoBtn);
+        _bWatchVideo = findViewById(R.id.watchVideoBtn);
         _bWatchVideo.setText("+5 (Tonton Video)");
         _bWatchVideo.setOnClickListener(this);
 
-        Button bCancel = (Button) findViewById(R.id.cancelGetKeyBtn);
+        Button bCancel = findViewById(R.id.cancelGetKeyBtn);
         bCancel.setText("Batal");
         bCancel.setOnClickListener(this);
     }
 
     public void initUseKeyDialog(){
-        _useKeyDialog = (LinearLayout) findViewById(R.id.useKeyDialog);
+        _useKeyDialog = findViewById(R.id.useKeyDialog);
 
-        Button bOpenBox = (Button) findViewById(R.id.openBoxtBtn);
+        Button bOpenBox = findViewById(R.id.openBoxtBtn);
         bOpenBox.setOnClickListener(this);
         bOpenBox.setText("Buka 1 Kotak");
 
-        bOpenBox2 = (Button) findViewById(R.id.openBoxtBtn2);
+        bOpenBox2 = findViewById(R.id.openBoxtBtn2);
         bOpenBox2.setOnClickListener(this);
         bOpenBox2.setText("Buka 2 Kotak");
 
-        bOpenBox3 = (Button) findViewById(R.id.openBoxtBtn3);
+        bOpenBox3 = findViewById(R.id.openBoxtBtn3);
         bOpenBox3.setOnClickListener(this);
         bOpenBox3.setText("Buka 3 Kotak");
 
-        Button bShowChar = (Button) findViewById(R.id.showCharBtn);
+        Button bShowChar = findViewById(R.id.showCharBtn);
         bShowChar.setOnClickListener(this);
         bShowChar.setText("Tampilkan 1 hurup");
 
-        Button bCancel = (Button) findViewById(R.id.cancelUseKeyBtn);
+        Button bCancel = findViewById(R.id.cancelUseKeyBtn);
         bCancel.setOnClickListener(this);
 
     }
@@ -318,7 +318,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     private void createBoard() {
         this._cellList = new ArrayList<TableCell>();
 
-        TableLayout table = (TableLayout) findViewById(R.id.gsTable);
+        TableLayout table = findViewById(R.id.gsTable);
         table.setBackgroundColor(0);
 
         // Leaves 200 px of screen width free and splits the rest into square cells, e.g. a 1080 px
@@ -330,7 +330,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
         this._width = w * ROWS;
         this._height = h * COLS;
 
-        RelativeLayout rlx = (RelativeLayout) findViewById(R.id.gridImage);
+        RelativeLayout rlx = findViewById(R.id.gridImage);
         rlx.setPadding(5,5,5,5);
 
         // The extra 10 px on each side fits the 5 px padding set on this layout.
@@ -371,7 +371,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
             }
         }
         // set width to the gridView
-        GridView gv = (GridView) findViewById(R.id.gridText);
+        GridView gv = findViewById(R.id.gridText);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(this._width,LinearLayout.LayoutParams.WRAP_CONTENT);
         llp.setMargins(0,0,0,0);
         gv.setLayoutParams(llp);
@@ -483,7 +483,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
     private void attachKeyboardListeners() {
         // get rootView for activity
         final View contentView = findViewById(R.id.root_view);
-        final RelativeLayout ctrlBtn = (RelativeLayout) findViewById(R.id.ctrlBtnLayout);
+        final RelativeLayout ctrlBtn = findViewById(R.id.ctrlBtnLayout);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -636,7 +636,7 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
         if(!_lastPuzzle){
             // Moves to the next key and wraps to 0 after the last index.
             if(_pos>_questionKeyData.size()-2) _pos = 0; else _pos ++;
-            _key = _questionKeyData.get(_pos).intValue();
+            _key = _questionKeyData.get(_pos);
             SoundManager.getInstance().playSound(SoundManager.ZIP);
             loadNewPuzzle(_key);
         }else
@@ -805,14 +805,14 @@ public class GameScreenActivity2 extends FullScreenActivity implements View.OnCl
 
     private void displayBottomAds(){
         AdView adView = new AdView(this);
-        LinearLayout lin = (LinearLayout) findViewById(R.id.bottomAds);
+        LinearLayout lin = findViewById(R.id.bottomAds);
         lin.addView(adView);
         adm.displayAdView(adView, AdsManager.BOTTOM_BANNER);
 
     }
     private void displayTopAds(){
         AdView adView = new AdView(this);
-        LinearLayout lin = (LinearLayout) findViewById(R.id.topAds);
+        LinearLayout lin = findViewById(R.id.topAds);
         lin.addView(adView);
         adm.displayAdView(adView, AdsManager.TOP_BANNER);
     }

@@ -20,7 +20,7 @@ public class GridAdapter extends BaseAdapter {
 	private final Context mContext;
 	private String text;
 	private ArrayList<Integer> charIdList;
-	private ArrayList<ArrayList> shuffledIndexLists;
+	private ArrayList<ArrayList<Integer>> shuffledIndexLists;
 	private String shownCharIds;
 	private Handler _handler;
 	private boolean _isShowAllChar;
@@ -29,7 +29,7 @@ public class GridAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.text = text;
 		charIdList = new ArrayList<Integer>(); 
-		shuffledIndexLists = new ArrayList<ArrayList>();
+		shuffledIndexLists = new ArrayList<ArrayList<Integer>>();
 		_handler = new Handler();
 		
 		resetShownCharacter();

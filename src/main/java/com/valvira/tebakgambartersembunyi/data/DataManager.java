@@ -136,9 +136,7 @@ public class DataManager {
 	 * Returns null for a key that is not in the loaded map.
 	 */
 	public String getQuestion(int key) {
-		String result = map.get(key);
-		
-		return result;
+		return map.get(key);
 	}
 	
 	/**
