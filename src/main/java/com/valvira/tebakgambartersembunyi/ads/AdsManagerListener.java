@@ -7,5 +7,5 @@ import com.google.android.gms.ads.reward.RewardItem;
  * add replaces it.
  */
 public interface AdsManagerListener {
-	abstract void onRewardedVideoAd(RewardItem reward);
+	void onRewardedVideoAd(RewardItem reward);
 }
